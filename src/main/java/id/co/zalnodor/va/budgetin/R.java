@@ -62,8 +62,8 @@ public final class R {
         public static int Theme_Budgetin_VoiceDialog = 2131821155;
     }
 
-        public static final class ViewIds {
-            private ViewIds() {}
+        public static final class id {
+            private id() {}
 
             public static int cta = 2131230939;
 

@@ -1,0 +1,5 @@
+package id.co.zalnodor.va.budgetin
+
+import io.flutter.embedding.android.FlutterActivity
+
+class MainActivity : FlutterActivity()
