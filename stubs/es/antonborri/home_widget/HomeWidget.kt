@@ -27,7 +27,6 @@ abstract class HomeWidgetProvider : AppWidgetProvider() {
 }
 
 object HomeWidgetLaunchIntent {
-    /** Opens [activityClass] with [uri] as its data. */
     fun <T : Activity> getActivity(context: Context, activityClass: Class<T>, uri: Uri? = null): PendingIntent {
         val intent = Intent(context, activityClass).setData(uri)
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
