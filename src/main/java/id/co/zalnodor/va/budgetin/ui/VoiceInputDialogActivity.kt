@@ -10,10 +10,9 @@ import id.co.zalnodor.va.budgetin.R
 import id.co.zalnodor.va.budgetin.widgets.QuickInputFullProvider
 import id.co.zalnodor.va.budgetin.widgets.WidgetActions
 
-/**
- * Dialog opened by the widgets' mic views: asks the device's speech recognizer for speech, shows
- * the first result in an editable field, and saves it to the Quick Input widgets.
- */
+private const val REQUEST_SPEECH = 1
+
+/** Opened by the widgets' mic views: speech goes into etResult, and Save sends it to the widgets. */
 class VoiceInputDialogActivity : Activity() {
     private lateinit var etResult: EditText
 
@@ -43,9 +42,5 @@ class VoiceInputDialogActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_SPEECH || resultCode != RESULT_OK) return
         data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let(etResult::setText)
-    }
-
-    companion object {
-        private const val REQUEST_SPEECH = 1
     }
 }

@@ -107,10 +107,9 @@ abstract class BaseInputProvider : HomeWidgetProvider() {
                 )
             )
             val prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
-            // Calls this instance's onUpdate for both id sets, so both are rendered with this
-            // subclass's layout and ids.
-            onUpdate(context, mgr, fullIds, prefs)
-            onUpdate(context, mgr, shortIds, prefs)
+            // Each id set is rendered by its own provider, so each keeps its own layout and ids.
+            QuickInputFullProvider().onUpdate(context, mgr, fullIds, prefs)
+            QuickInputShortProvider().onUpdate(context, mgr, shortIds, prefs)
         }
     }
 }
