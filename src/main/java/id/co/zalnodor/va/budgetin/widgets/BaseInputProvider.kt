@@ -95,13 +95,13 @@ abstract class BaseInputProvider : HomeWidgetProvider() {
             // Only the Quick Input providers are refreshed here; InputFullProvider widgets are not
             // in either list.
             val fullIds = mgr.getAppWidgetIds(
-                android.content.ComponentName(
+                ComponentName(
                     context,
                     QuickInputFullProvider::class.java
                 )
             )
             val shortIds = mgr.getAppWidgetIds(
-                android.content.ComponentName(
+                ComponentName(
                     context,
                     QuickInputShortProvider::class.java
                 )
