@@ -106,10 +106,9 @@ abstract class BaseInputProvider : HomeWidgetProvider() {
                     QuickInputShortProvider::class.java
                 )
             )
-            val prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
             // Each id set is rendered by its own provider, so each keeps its own layout and ids.
-            QuickInputFullProvider().onUpdate(context, mgr, fullIds, prefs)
-            QuickInputShortProvider().onUpdate(context, mgr, shortIds, prefs)
+            QuickInputFullProvider().onUpdate(context, mgr, fullIds, home)
+            QuickInputShortProvider().onUpdate(context, mgr, shortIds, home)
         }
     }
 }
