@@ -64,9 +64,9 @@ abstract class BaseInputProvider : HomeWidgetProvider() {
             )
 
             // wire clicks
-            ctaId()?.let { cta: Int -> views.setOnClickPendingIntent(cta, openIntent) }
+            ctaId()?.let { cta -> views.setOnClickPendingIntent(cta, openIntent) }
             // All mic views of a widget share the same dialog PendingIntent.
-            micIds().forEach { id: Int -> views.setOnClickPendingIntent(id, dialogPending) }
+            micIds().forEach { id -> views.setOnClickPendingIntent(id, dialogPending) }
 
             // One RemoteViews is built and pushed per widget id, so each widget keeps its own
             // click request code.
